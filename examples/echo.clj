@@ -28,22 +28,26 @@
 
 (def group (NioEventLoopGroup. 1))
 
+(defn initializer
+  "Maps \"initChannel\" of the initializer proxy init so that it puts a new handler proxy from
+  new-handler, with channel-read mapped as its \"channelRead\", into each channel's pipeline."
+  [init new-handler channel-read]
+  (init-proxy init
+              {"initChannel"
+               (fn [this ^Channel channel]
+                 (.addLast (.pipeline channel)
+                           (into-array [(init-proxy (new-handler) {"channelRead" channel-read})])))}))
+
 (def tcp-server
   (-> (ServerBootstrap.)
       (.group group)
       (.channel NioServerSocketChannel)
       (.childHandler
-       (init-proxy
-        (riemann.transport.tcp.proxy$io.netty.channel.ChannelInitializer$ff19274a.)
-        {"initChannel"
-         (fn [this ^Channel channel]
-           (.addLast (.pipeline channel)
-                     (into-array [(init-proxy
-                                   (riemann.transport.tcp.proxy$io.netty.channel.ChannelInboundHandlerAdapter$ff19274a.)
-                                   {"channelRead"
-                                    (fn [this ^ChannelHandlerContext ctx ^ByteBuf msg]
-                                      (.writeAndFlush ctx (upper-case msg))
-                                      (.release msg))})])))}))
+       (initializer (riemann.transport.tcp.proxy$io.netty.channel.ChannelInitializer$ff19274a.)
+                    #(riemann.transport.tcp.proxy$io.netty.channel.ChannelInboundHandlerAdapter$ff19274a.)
+                    (fn [this ^ChannelHandlerContext ctx ^ByteBuf msg]
+                      (.writeAndFlush ctx (upper-case msg))
+                      (.release msg))))
       (.bind "127.0.0.1" 0) .sync .channel))
 
 (def udp-server
@@ -51,18 +55,11 @@
       (.group group)
       (.channel NioDatagramChannel)
       (.handler
-       (init-proxy
-        (riemann.transport.udp.proxy$io.netty.channel.ChannelInitializer$ff19274a.)
-        {"initChannel"
-         (fn [this ^Channel channel]
-           (.addLast (.pipeline channel)
-                     (into-array [(init-proxy
-                                   (riemann.transport.udp.proxy$io.netty.channel.ChannelInboundHandlerAdapter$ff19274a.)
-                                   {"channelRead"
-                                    (fn [this ^ChannelHandlerContext ctx ^DatagramPacket packet]
-                                      (.writeAndFlush ctx (DatagramPacket. (upper-case (.content packet))
-                                                                           (.sender packet)))
-                                      (.release packet))})])))}))
+       (initializer (riemann.transport.udp.proxy$io.netty.channel.ChannelInitializer$ff19274a.)
+                    #(riemann.transport.udp.proxy$io.netty.channel.ChannelInboundHandlerAdapter$ff19274a.)
+                    (fn [this ^ChannelHandlerContext ctx ^DatagramPacket packet]
+                      (.writeAndFlush ctx (DatagramPacket. (upper-case (.content packet)) (.sender packet)))
+                      (.release packet))))
       (.bind "127.0.0.1" 0) .sync .channel))
 
 (with-open [tcp (Socket. "127.0.0.1" (int (port tcp-server)))
