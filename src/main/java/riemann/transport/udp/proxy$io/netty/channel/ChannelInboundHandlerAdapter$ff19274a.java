@@ -35,14 +35,14 @@ public class ChannelInboundHandlerAdapter$ff19274a extends ChannelInboundHandler
         return this.__clojureFnMap;
     }
 
-    public void userEventTriggered(ChannelHandlerContext chc, Object evt) throws Exception {
+    public void userEventTriggered(ChannelHandlerContext ctx, Object evt) throws Exception {
         // Until a map is set, RT.get on null finds nothing, so every callback uses the superclass
         // behaviour. Keys must match method names exactly, or the function is never called.
         IFn fn = (IFn)RT.get((Object)this.__clojureFnMap, (Object)"userEventTriggered");
         if (fn != null) {
-            fn.invoke((Object)this, (Object)chc, (evt));
+            fn.invoke((Object)this, (Object)ctx, (evt));
         } else {
-            super.userEventTriggered(chc, evt);
+            super.userEventTriggered(ctx, evt);
         }
     }
 
