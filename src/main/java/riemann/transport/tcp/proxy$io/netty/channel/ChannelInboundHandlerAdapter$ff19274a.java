@@ -1,7 +1,6 @@
 package riemann.transport.tcp.proxy$io.netty.channel;
 
 import clojure.lang.IFn;
-import clojure.lang.IPersistentCollection;
 import clojure.lang.IPersistentMap;
 import clojure.lang.IProxy;
 import clojure.lang.RT;
@@ -28,7 +27,7 @@ public class ChannelInboundHandlerAdapter$ff19274a extends ChannelInboundHandler
     public void __updateClojureFnMappings(IPersistentMap mapping) {
         // __initClojureFnMappings must run first, because cons on a null map throws. Entries in
         // the argument replace existing ones with the same key, and all other entries are kept.
-        this.__clojureFnMap = (IPersistentMap)((IPersistentCollection)this.__clojureFnMap).cons(mapping);
+        this.__clojureFnMap = (IPersistentMap)this.__clojureFnMap.cons(mapping);
     }
 
     public IPersistentMap __getClojureFnMappings() {
@@ -38,145 +37,145 @@ public class ChannelInboundHandlerAdapter$ff19274a extends ChannelInboundHandler
     public void userEventTriggered(ChannelHandlerContext ctx, Object evt) throws Exception {
         // Until a map is set, RT.get on null finds nothing, so every callback uses the superclass
         // behaviour. Keys must match method names exactly, or the function is never called.
-        IFn fn = (IFn)RT.get((Object)this.__clojureFnMap, (Object)"userEventTriggered");
+        IFn fn = (IFn)RT.get(this.__clojureFnMap, "userEventTriggered");
         if (fn != null) {
-            fn.invoke((Object)this, (Object)ctx, (evt));
+            fn.invoke(this, ctx, evt);
         } else {
             super.userEventTriggered(ctx, evt);
         }
     }
 
     public void handlerRemoved(ChannelHandlerContext ctx) throws Exception {
-        IFn fn = (IFn)RT.get((Object)this.__clojureFnMap, (Object)"handlerRemoved");
+        IFn fn = (IFn)RT.get(this.__clojureFnMap, "handlerRemoved");
         if (fn != null) {
-            fn.invoke((Object)this, (Object)ctx);
+            fn.invoke(this, ctx);
         } else {
             super.handlerRemoved(ctx);
         }
     }
 
     public String toString() {
-        IFn fn = (IFn)RT.get((Object)this.__clojureFnMap, (Object)"toString");
+        IFn fn = (IFn)RT.get(this.__clojureFnMap, "toString");
         if (fn != null) {
-            return (String)fn.invoke((Object)this);
+            return (String)fn.invoke(this);
         }
         return super.toString();
     }
 
     public void channelReadComplete(ChannelHandlerContext ctx) throws Exception {
-        IFn fn = (IFn)RT.get((Object)this.__clojureFnMap, (Object)"channelReadComplete");
+        IFn fn = (IFn)RT.get(this.__clojureFnMap, "channelReadComplete");
         if (fn != null) {
-            fn.invoke((Object)this, (Object)ctx);
+            fn.invoke(this, ctx);
         } else {
             super.channelReadComplete(ctx);
         }
     }
 
     public void channelRegistered(ChannelHandlerContext ctx) throws Exception {
-        IFn fn = (IFn)RT.get((Object)this.__clojureFnMap, (Object)"channelRegistered");
+        IFn fn = (IFn)RT.get(this.__clojureFnMap, "channelRegistered");
         if (fn != null) {
-            fn.invoke((Object)this, (Object)ctx);
+            fn.invoke(this, ctx);
         } else {
             super.channelRegistered(ctx);
         }
     }
 
     public boolean isSharable() {
-        IFn fn = (IFn)RT.get((Object)this.__clojureFnMap, (Object)"isSharable");
+        IFn fn = (IFn)RT.get(this.__clojureFnMap, "isSharable");
         if (fn != null) {
             // The function must return a Boolean. Any other type fails the cast, and nil fails on
             // unboxing.
-            return ((Boolean)fn.invoke((Object)this)).booleanValue();
+            return ((Boolean)fn.invoke(this)).booleanValue();
         }
         return super.isSharable();
     }
 
     public void channelActive(ChannelHandlerContext ctx) throws Exception {
-        IFn fn = (IFn)RT.get((Object)this.__clojureFnMap, (Object)"channelActive");
+        IFn fn = (IFn)RT.get(this.__clojureFnMap, "channelActive");
         if (fn != null) {
-            fn.invoke((Object)this, (Object)ctx);
+            fn.invoke(this, ctx);
         } else {
             super.channelActive(ctx);
         }
     }
 
     public void channelRead(ChannelHandlerContext ctx, Object msg) throws Exception {
-        IFn fn = (IFn)RT.get((Object)this.__clojureFnMap, (Object)"channelRead");
+        IFn fn = (IFn)RT.get(this.__clojureFnMap, "channelRead");
         if (fn != null) {
             // A mapped function takes over msg. The superclass no longer forwards it to the next
             // handler, so the function must pass it on or release it itself.
-            fn.invoke((Object)this, (Object)ctx, (msg));
+            fn.invoke(this, ctx, msg);
         } else {
             super.channelRead(ctx, msg);
         }
     }
 
     public void handlerAdded(ChannelHandlerContext ctx) throws Exception {
-        IFn fn = (IFn)RT.get((Object)this.__clojureFnMap, (Object)"handlerAdded");
+        IFn fn = (IFn)RT.get(this.__clojureFnMap, "handlerAdded");
         if (fn != null) {
-            fn.invoke((Object)this, (Object)ctx);
+            fn.invoke(this, ctx);
         } else {
             super.handlerAdded(ctx);
         }
     }
 
     public int hashCode() {
-        IFn fn = (IFn)RT.get((Object)this.__clojureFnMap, (Object)"hashCode");
+        IFn fn = (IFn)RT.get(this.__clojureFnMap, "hashCode");
         if (fn != null) {
             // Any Number is accepted and narrowed with intValue, so a Long of 4294967297 yields 1.
-            return ((Number)fn.invoke((Object)this)).intValue();
+            return ((Number)fn.invoke(this)).intValue();
         }
         return super.hashCode();
     }
 
     public void channelUnregistered(ChannelHandlerContext ctx) throws Exception {
-        IFn fn = (IFn)RT.get((Object)this.__clojureFnMap, (Object)"channelUnregistered");
+        IFn fn = (IFn)RT.get(this.__clojureFnMap, "channelUnregistered");
         if (fn != null) {
-            fn.invoke((Object)this, (Object)ctx);
+            fn.invoke(this, ctx);
         } else {
             super.channelUnregistered(ctx);
         }
     }
 
     public void channelInactive(ChannelHandlerContext ctx) throws Exception {
-        IFn fn = (IFn)RT.get((Object)this.__clojureFnMap, (Object)"channelInactive");
+        IFn fn = (IFn)RT.get(this.__clojureFnMap, "channelInactive");
         if (fn != null) {
-            fn.invoke((Object)this, (Object)ctx);
+            fn.invoke(this, ctx);
         } else {
             super.channelInactive(ctx);
         }
     }
 
     public void channelWritabilityChanged(ChannelHandlerContext ctx) throws Exception {
-        IFn fn = (IFn)RT.get((Object)this.__clojureFnMap, (Object)"channelWritabilityChanged");
+        IFn fn = (IFn)RT.get(this.__clojureFnMap, "channelWritabilityChanged");
         if (fn != null) {
-            fn.invoke((Object)this, (Object)ctx);
+            fn.invoke(this, ctx);
         } else {
             super.channelWritabilityChanged(ctx);
         }
     }
 
     public boolean equals(Object obj) {
-        IFn fn = (IFn)RT.get((Object)this.__clojureFnMap, (Object)"equals");
+        IFn fn = (IFn)RT.get(this.__clojureFnMap, "equals");
         if (fn != null) {
-            return ((Boolean)fn.invoke((Object)this, (Object)obj)).booleanValue();
+            return ((Boolean)fn.invoke(this, obj)).booleanValue();
         }
         return super.equals(obj);
     }
 
     public Object clone() throws CloneNotSupportedException {
-        IFn fn = (IFn)RT.get((Object)this.__clojureFnMap, (Object)"clone");
+        IFn fn = (IFn)RT.get(this.__clojureFnMap, "clone");
         if (fn != null) {
             // The function's result is returned without any type check.
-            return fn.invoke((Object)this);
+            return fn.invoke(this);
         }
         return super.clone();
     }
 
     public void exceptionCaught(ChannelHandlerContext ctx, Throwable cause) throws Exception {
-        IFn fn = (IFn)RT.get((Object)this.__clojureFnMap, (Object)"exceptionCaught");
+        IFn fn = (IFn)RT.get(this.__clojureFnMap, "exceptionCaught");
         if (fn != null) {
-            fn.invoke((Object)this, (Object)ctx, ((Object)cause));
+            fn.invoke(this, ctx, cause);
         } else {
             super.exceptionCaught(ctx, cause);
         }
