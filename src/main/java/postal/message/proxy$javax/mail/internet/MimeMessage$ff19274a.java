@@ -1,7 +1,6 @@
 package postal.message.proxy$javax.mail.internet;
 
 import clojure.lang.IFn;
-import clojure.lang.IPersistentCollection;
 import clojure.lang.IPersistentMap;
 import clojure.lang.IProxy;
 import clojure.lang.RT;
@@ -103,7 +102,7 @@ import javax.mail.search.SearchTerm;
       * NullPointerException.
       */
      public void __updateClojureFnMappings(IPersistentMap m) {
-         __clojureFnMap = (IPersistentMap) ((IPersistentCollection) __clojureFnMap).cons(m);
+         __clojureFnMap = (IPersistentMap) __clojureFnMap.cons(m);
      }
 
      /**
@@ -747,7 +746,7 @@ import javax.mail.search.SearchTerm;
          throws CloneNotSupportedException {
          Object f = RT.get(__clojureFnMap, "clone");
          if (f != null) {
-             return (Object) ((IFn) f).invoke(this);
+             return ((IFn) f).invoke(this);
          } else {
              return super.clone();
          }
@@ -873,7 +872,7 @@ import javax.mail.search.SearchTerm;
                 MessagingException {
          Object f = RT.get(__clojureFnMap, "getContent");
          if (f != null) {
-             return (Object) ((IFn) f).invoke(this);
+             return ((IFn) f).invoke(this);
          } else {
              return super.getContent();
          }
